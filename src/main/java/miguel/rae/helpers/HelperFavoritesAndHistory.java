@@ -40,8 +40,7 @@ public class HelperFavoritesAndHistory {
             try {
                 JSONArray a = new JSONArray(json);
                 for (int i = 0; i < a.length(); i++) {
-                    String url = a.optString(i);
-                    values.add(url);
+                    values.add(a.optString(i));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -60,11 +59,11 @@ public class HelperFavoritesAndHistory {
     }
 
     public static void removeFromFavoritos(Context context, String searchWord) {
-        ArrayList<String> historial = readFavorites(context, "FAVORITOS");
-        if (historial != null && historial.contains(searchWord))
-            historial.remove(searchWord);
+        ArrayList<String> favoritos = readFavorites(context, "FAVORITOS");
+        if (favoritos != null && favoritos.contains(searchWord))
+            favoritos.remove(searchWord);
 
-        HelperFavoritesAndHistory.saveFavorites(context, "FAVORITOS", historial);
+        HelperFavoritesAndHistory.saveFavorites(context, "FAVORITOS", favoritos);
     }
 
     /**
