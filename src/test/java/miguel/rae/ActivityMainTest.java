@@ -119,7 +119,7 @@ public class ActivityMainTest {
         ActivityMain activity = start();
         ((View) activity.findViewById(com.mikepenz.materialdrawer.R.id.account_header_drawer).getParent()).performClick();
         clickDrawer(activity, 3);
-        assertEquals(2, context().getSharedPreferences("miguel.rae", 0).getInt("DICCIONARIO", 0));
+        assertEquals(2, context().getSharedPreferences("miguel.rae", Context.MODE_PRIVATE).getInt("DICCIONARIO", 0));
 
         activity = start();
         assertEquals("Diccionario esencial", ((TextView) activity.findViewById(com.mikepenz.materialdrawer.R.id.account_header_drawer_email)).getText().toString());
@@ -177,7 +177,7 @@ public class ActivityMainTest {
 
     @Test
     public void storedFavouritesThatAreNotJsonListAsEmpty() {
-        context().getSharedPreferences("miguel.rae", 0).edit().putString("FAVORITOS", "casa").commit();
+        context().getSharedPreferences("miguel.rae", Context.MODE_PRIVATE).edit().putString("FAVORITOS", "casa").commit();
         ActivityMain activity = start();
         clickDrawer(activity, 2);
         assertEquals(0, list(activity).getCount());

@@ -33,7 +33,7 @@ public class HelperDialogs {
     }
 
     public void changeDictionaryDialog(final Context context) {
-        int diccionario = context.getSharedPreferences("miguel.rae", 0).getInt("DICCIONARIO", 0);
+        int diccionario = context.getSharedPreferences("miguel.rae", Context.MODE_PRIVATE).getInt("DICCIONARIO", 0);
 
         AlertDialog.Builder dictionaryList = new AlertDialog.Builder(context);
         dictionaryList.setTitle(R.string.diccionarios);
@@ -43,7 +43,7 @@ public class HelperDialogs {
         dictionaryList.setSingleChoiceItems(R.array.diccionarios, diccionario, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                context.getSharedPreferences("miguel.rae", 0).edit().putInt("DICCIONARIO", which).commit();
+                context.getSharedPreferences("miguel.rae", Context.MODE_PRIVATE).edit().putInt("DICCIONARIO", which).commit();
             }
         });
         dictionaryList.setPositiveButton(R.string.aceptar, new DialogInterface.OnClickListener() {

@@ -23,7 +23,7 @@ public class HelperDictionary {
             // "+".
             wordToSearch = URLEncoder.encode(wordToSearch, "ISO-8859-1");
 
-            int diccionario = context.getSharedPreferences("miguel.rae", 0).getInt(DICCIONARIO, 0);
+            int diccionario = context.getSharedPreferences("miguel.rae", Context.MODE_PRIVATE).getInt(DICCIONARIO, 0);
 
             if (diccionario == 1)
                 urlBase = "http://lema.rae.es/dpd/srv/search?key="; //Panhispanico
@@ -47,7 +47,7 @@ public class HelperDictionary {
      * Uses the same 0–3 numbering and names as the profiles in the drawer header.
      */
     public static String getDictionaryName(Context context) {
-        int diccionarioNum = context.getSharedPreferences("miguel.rae", 0).getInt(DICCIONARIO, 0);
+        int diccionarioNum = context.getSharedPreferences("miguel.rae", Context.MODE_PRIVATE).getInt(DICCIONARIO, 0);
         String diccionario = "Diccionario de la lengua espa\u00f1ola";
         if (diccionarioNum == 1)
             diccionario = "Diccionario panhisp\u00e1nico de dudas";

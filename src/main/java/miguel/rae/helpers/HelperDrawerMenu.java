@@ -1,5 +1,6 @@
 package miguel.rae.helpers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -59,7 +60,7 @@ public class HelperDrawerMenu {
                         // Only a non-null profile is saved, and the stored value is its
                         // identifier.
                         if (profile != null) {
-                            activity.getSharedPreferences("miguel.rae", 0).edit().putInt("DICCIONARIO", profile.getIdentifier()).commit();
+                            activity.getSharedPreferences("miguel.rae", Context.MODE_PRIVATE).edit().putInt("DICCIONARIO", profile.getIdentifier()).commit();
                         }
                         return false;
                     }
@@ -68,7 +69,7 @@ public class HelperDrawerMenu {
 
         // Restores the header from the saved choice, using the stored number as a profile
         // identifier.
-        headerResult.setActiveProfile(activity.getSharedPreferences("miguel.rae", 0).getInt("DICCIONARIO", 0));
+        headerResult.setActiveProfile(activity.getSharedPreferences("miguel.rae", Context.MODE_PRIVATE).getInt("DICCIONARIO", 0));
 
         drawerMenu = new DrawerBuilder()
                 .withActivity(activity)

@@ -25,7 +25,7 @@ public class HelperFavoritesAndHistory {
         for (String value : values) {
             a.put(value);
         }
-        ctx.getSharedPreferences(ctx.getPackageName(), 0).edit().putString(key, a.toString()).commit();
+        ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE).edit().putString(key, a.toString()).commit();
     }
 
     /**
@@ -35,7 +35,7 @@ public class HelperFavoritesAndHistory {
     public static ArrayList<String> readFavorites(Context ctx, String key) {
         ArrayList<String> values = new ArrayList<>();
 
-        String json = ctx.getSharedPreferences(ctx.getPackageName(), 0).getString(key, null);
+        String json = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE).getString(key, null);
         if (json != null) {
             try {
                 JSONArray a = new JSONArray(json);
