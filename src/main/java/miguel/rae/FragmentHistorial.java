@@ -41,7 +41,7 @@ public class FragmentHistorial extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_historial, container, false);
-        palabra = (EditText) view.findViewById(R.id.palabra);
+        palabra = view.findViewById(R.id.palabra);
 
         view.findViewById(R.id.buscar).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class FragmentHistorial extends Fragment {
             }
         });
 
-        ListView list = (ListView) view.findViewById(R.id.historial);
+        ListView list = view.findViewById(R.id.historial);
         historial = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, HelperFavoritesAndHistory.readFavorites(getActivity(), "HISTORIAL"));
         list.setAdapter(historial);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
